@@ -42,7 +42,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         // Search suggestion cursors report this fixed MIME type.
-        if(uriMatcher.match(uri) != 1) throw new IllegalArgumentException((new StringBuilder()).append("Unknown URL ").append(uri).toString());
+        if(uriMatcher.match(uri) != 1) throw new IllegalArgumentException("Unknown URL " + uri);
         else return "vnd.android.cursor.dir/vnd.android.search.suggest";
     }
 
@@ -59,7 +59,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if(uriMatcher.match(uri) != 1)
-            throw new IllegalArgumentException((new StringBuilder()).append("Unknown Uri: ").append(uri).toString());
+            throw new IllegalArgumentException("Unknown Uri: " + uri);
         else {
             (new StringBuilder()).append("Search suggestion requested for keyword = ").append(uri.getLastPathSegment()
                     .toLowerCase(Locale.US)).toString();
