@@ -61,8 +61,6 @@ public class PhraseSuggestionProvider extends ContentProvider {
         if(uriMatcher.match(uri) != 1)
             throw new IllegalArgumentException("Unknown Uri: " + uri);
         else {
-            (new StringBuilder()).append("Search suggestion requested for keyword = ").append(uri.getLastPathSegment()
-                    .toLowerCase(Locale.US)).toString();
             MatrixCursor matrixcursor = new MatrixCursor(suggestColumns, 1);
             // Locale.US keeps the case folding the same whatever the device locale. Without a
             // query segment, the last segment is "search_suggest_query" itself.
@@ -75,7 +73,6 @@ public class PhraseSuggestionProvider extends ContentProvider {
                 String suggest2 = getContext().getResources().getStringArray(R.array.bosnianphrases)[j];
                 // An empty term matches every phrase.
                 if(suggest1.toLowerCase(Locale.US).contains(searchTerm)) {
-                    (new StringBuilder()).append("match: ").append(suggest1).toString();
                     // The phrase index j is both the row id and the intent data sent when a
                     // suggestion is picked.
                     matrixcursor.addRow(new String[] {Integer.toString(j), suggest1, suggest2, Integer.toString(j)});
